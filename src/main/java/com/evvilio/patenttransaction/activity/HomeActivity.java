@@ -273,8 +273,8 @@ public class HomeActivity extends Activity implements ViewPager.OnPageChangeList
 
 	@Override
 	protected void onStart() {
-		// Runs on every start and resets the header to the home title, whatever page is showing.
-		head_textview.setText("知识产权公共服务平台");
+		// Runs on every start and sets the header for the page that is showing.
+		onPageSelected(viewPager.getCurrentItem());
 		super.onStart();
 	}
 

@@ -30,7 +30,8 @@ public class Constant {
 		return SDPATH;
 	}
 
-	public static String url_profix = "http://www.patent-trade.example";
+	// The system property url_profix, where given, points the app at another server.
+	public static String url_profix = System.getProperty("url_profix", "http://www.patent-trade.example");
 
 	// 新闻列表连接
 	public static String url_informationlist = url_profix
