@@ -1,0 +1,82 @@
+package com.evvilio.patenttransaction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.andview.refreshview.XRefreshView;
+import com.evvilio.patenttransaction.activity.HomeActivity;
+import com.evvilio.patenttransaction.activity.InformationDescribeActivity;
+import com.evvilio.patenttransaction.activity.ProductDescribeActivity;
+import com.evvilio.patenttransaction.adapter.HomePagerListViewAdapter_NoImage;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Jobs 5 and 6: the news and notices tab and the products tab, with their paging. */
+public class ListPagerTest extends AppTest {
+
+	private final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+
+	/** The list inside one of the XRefreshViews of a page. */
+	private static AbsListView listIn(View page) {
+		return (AbsListView) ((ViewGroup) page).getChildAt(0);
+	}
+
+	private static void loadsPagesOneThenTwo(XRefreshView refresh, int pageTwoSize) throws InterruptedException {
+		AbsListView list = listIn(refresh);
+		waitFor(() -> list.getAdapter().getCount() == 6);
+		// A user scrolls to the end of the list, then drags up.
+		for (int i = 0; i < 20 && list.canScrollVertically(1); i++) {
+			list.scrollListBy(list.getHeight());
+		}
+		drag(refresh, 300, 20);
+		waitFor(() -> list.getAdapter().getCount() == 6 + pageTwoSize);
+	}
+
+	@Test
+	public void newsAndNoticesLoadPagesAndFollowTheirTabs() throws Exception {
+		home.findViewById(R.id.activity_home_two_ll).performClick();
+		ViewPager pages = home.findViewById(R.id.pager_notifiy_viewpager);
+		RadioButton newsTab = home.findViewById(R.id.pager_notifiy_informationcontent);
+		RadioButton noticeTab = home.findViewById(R.id.pager_notifiy_notifiycontent);
+		assertTrue(newsTab.isChecked());
+		XRefreshView news = null;
+		XRefreshView notices = null;
+		for (int i = 0; i < pages.getChildCount(); i++) {
+			XRefreshView page = (XRefreshView) pages.getChildAt(i);
+			if (listIn(page).getAdapter() instanceof HomePagerListViewAdapter_NoImage) {
+				notices = page;
+			} else {
+				news = page;
+			}
+		}
+		loadsPagesOneThenTwo(news, 6);
+		loadsPagesOneThenTwo(notices, 2);
+
+		noticeTab.performClick();
+		assertEquals(1, pages.getCurrentItem());
+		pages.setCurrentItem(0);
+		assertTrue(newsTab.isChecked());
+
+		listIn(notices).performItemClick(null, 7, 7);
+		InformationDescribeActivity detail = next(home, InformationDescribeActivity.class);
+		assertEquals("优秀专利评选结果公示", ((TextView) detail.findViewById(R.id.activity_informationdescribe_title)).getText().toString());
+	}
+
+	@Test
+	public void productsLoadPagesAndOpenTheirDetail() throws Exception {
+		home.findViewById(R.id.activity_home_three_ll).performClick();
+		XRefreshView refresh = home.findViewById(R.id.pager_product_refreshview);
+		loadsPagesOneThenTwo(refresh, 6);
+		listIn(refresh).performItemClick(null, 11, 11);
+		ProductDescribeActivity detail = next(home, ProductDescribeActivity.class);
+		assertEquals("太阳能路灯控制器", ((TextView) detail.findViewById(R.id.activity_product_name)).getText().toString());
+	}
+}

@@ -1,0 +1,28 @@
+package com.evvilio.patenttransaction;
+
+import android.widget.GridView;
+
+import com.evvilio.patenttransaction.activity.CommentActivity;
+import com.evvilio.patenttransaction.activity.CommentActivityTwo;
+import com.evvilio.patenttransaction.activity.HomeActivity;
+import com.evvilio.patenttransaction.activity.UserInformaticaActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Job 10: the more tab's three entries. */
+public class MorePagerTest extends AppTest {
+
+	@Test
+	public void entriesOpenTheirScreens() {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.activity_home_four_ll).performClick();
+		GridView grid = home.findViewById(R.id.pager_more_gridview);
+		grid.performItemClick(null, 0, 0);
+		next(home, UserInformaticaActivity.class);
+		grid.performItemClick(null, 1, 1);
+		next(home, CommentActivityTwo.class);
+		grid.performItemClick(null, 2, 2);
+		next(home, CommentActivity.class);
+	}
+}
