@@ -11,14 +11,18 @@ import android.view.View;
 
 import backend.Backend;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Assert;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -51,11 +55,23 @@ public abstract class AppTest {
 		Assert.fail("timed out");
 	}
 
+	private final List<ActivityController<?>> screens = new ArrayList<>();
+
 	/** The screen that the activity started last, started with the intent the app built. */
-	public static <T extends Activity> T next(Activity from, Class<T> type) {
+	public <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		screens.add(controller);
+		return controller.get();
+	}
+
+	/** Closes the screens a test opened, so that none of them hears the SMS service later. */
+	@After
+	public void closeScreens() {
+		for (ActivityController<?> screen : screens) {
+			screen.pause().stop().destroy();
+		}
 	}
 
 	/** A finger's drag on the view, from one height to another. */

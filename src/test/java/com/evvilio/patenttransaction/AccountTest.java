@@ -1,0 +1,151 @@
+package com.evvilio.patenttransaction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evvilio.patenttransaction.activity.CommentActivityTwo;
+import com.evvilio.patenttransaction.activity.DeclareActivity;
+import com.evvilio.patenttransaction.activity.ForgetActivity;
+import com.evvilio.patenttransaction.activity.LoginActivity;
+import com.evvilio.patenttransaction.activity.PublishActivity;
+import com.evvilio.patenttransaction.activity.RegisterActivity2;
+import com.evvilio.patenttransaction.utils.Constant;
+import com.evvilio.patenttransaction.utils.PreferencesManager;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+
+/** Jobs 11 to 14: login, register, forgotten password and the agreement. */
+public class AccountTest extends AppTest {
+
+	private final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+	private static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	private static boolean loggedIn(Activity a) {
+		return PreferencesManager.getInstance(a, Constant.login_sharedpreferences_set)
+				.get(Constant.login_sharedpreferences_set_islogin, false);
+	}
+
+	/** The code that the SMS service sent last, read where this machine shows text messages. */
+	private static String smsCode() {
+		List<ShadowLog.LogItem> sms = ShadowLog.getLogsForTag("SMSSDK");
+		String msg = sms.get(sms.size() - 1).msg;
+		return msg.substring(msg.length() - 4);
+	}
+
+	private static void logIn(LoginActivity login, String phone, String password) {
+		type(login, R.id.activity_login_phone, phone);
+		type(login, R.id.activity_login_password, password);
+		login.findViewById(R.id.activity_login_login).performClick();
+	}
+
+	@Test
+	public void loginReturnsToTheCommentItWasAskedFor() throws Exception {
+		CommentActivityTwo board = Robolectric.buildActivity(CommentActivityTwo.class).setup().get();
+		board.findViewById(R.id.liuyan_liuyan).performClick();
+		LoginActivity login = next(board, LoginActivity.class);
+		assertEquals("登录", ((TextView) login.findViewById(R.id.loginghead_title)).getText().toString());
+		logIn(login, "13800000000", "wrong");
+		waitForToast("登录失败");
+		assertTrue(!loggedIn(login) && !login.isFinishing());
+		logIn(login, "13800000000", "123456");
+		waitFor(login::isFinishing);
+		assertTrue(loggedIn(login));
+		next(login, PublishActivity.class);
+	}
+
+	@Test
+	public void qqAndWechatLoginSayWhyNotAndLinksOpen() throws Exception {
+		login.findViewById(R.id.activity_login_qqlogin).performClick();
+		waitForToast("授权出错！");
+		login.findViewById(R.id.activity_login_wxlogin).performClick();
+		waitForToast("未装微信客户端");
+		login.findViewById(R.id.activity_login_forget).performClick();
+		next(login, ForgetActivity.class);
+		login.findViewById(R.id.activity_login_register).performClick();
+		next(login, RegisterActivity2.class);
+	}
+
+	private RegisterActivity2 register(String phone, String password, String confirm, boolean agreed) throws Exception {
+		login.findViewById(R.id.activity_login_register).performClick();
+		RegisterActivity2 reg = next(login, RegisterActivity2.class);
+		type(reg, R.id.activity_register_phone, phone);
+		reg.findViewById(R.id.activity_register_phonecheck_button).performClick();
+		TextView getCode = reg.findViewById(R.id.activity_register_phonecheck_button);
+		waitFor(() -> getCode.getText().toString().equals("重新获取60"));
+		type(reg, R.id.activity_register_phonecheck_text, smsCode());
+		type(reg, R.id.activity_register_password, password);
+		type(reg, R.id.activity_register_password_confirm, confirm);
+		((CheckBox) reg.findViewById(R.id.activity_register_declareCheck)).setChecked(agreed);
+		reg.findViewById(R.id.activity_register_register).performClick();
+		return reg;
+	}
+
+	@Test
+	public void registeredAccountCanLogIn() throws Exception {
+		RegisterActivity2 reg = register("13911112222", "abc123", "abc123", true);
+		waitForToast("注册成功");
+		assertTrue(reg.isFinishing());
+		logIn(login, "13911112222", "abc123");
+		waitFor(login::isFinishing);
+		assertTrue(loggedIn(login));
+	}
+
+	@Test
+	public void registerRefusesATakenPhoneUnequalPasswordsAndNoAgreement() throws Exception {
+		register("13922223333", "abc123", "abc124", true);
+		waitForToast("两次密码不一致");
+		register("13922223333", "abc123", "abc123", false);
+		waitForToast("请同意用户注册协议");
+		RegisterActivity2 reg = register("13800000000", "abc123", "abc123", true);
+		waitForToast("注册失败");
+		assertTrue(!reg.isFinishing());
+	}
+
+	@Test
+	public void agreementOpensFromRegisterAndBackCloses() {
+		login.findViewById(R.id.activity_login_register).performClick();
+		RegisterActivity2 reg = next(login, RegisterActivity2.class);
+		reg.findViewById(R.id.activity_register_declare).performClick();
+		DeclareActivity declare = next(reg, DeclareActivity.class);
+		assertEquals("用户注册协议", ((TextView) declare.findViewById(R.id.loginghead_title)).getText().toString());
+		declare.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(declare.isFinishing());
+	}
+
+	@Test
+	public void forgottenPasswordChecksThePhoneAndTheCode() throws Exception {
+		login.findViewById(R.id.activity_login_forget).performClick();
+		ForgetActivity forget = next(login, ForgetActivity.class);
+		TextView getCode = forget.findViewById(R.id.activity_forget_phonecheck_button);
+		getCode.performClick();
+		waitForToast("电话号码为空！！！");
+		type(forget, R.id.activity_forget_phone, "1380000000");
+		getCode.performClick();
+		waitForToast("电话号码格式非法！！！");
+		type(forget, R.id.activity_forget_phone, "13800000000");
+		getCode.performClick();
+		waitFor(() -> getCode.getText().toString().equals("重新获取60"));
+		String code = smsCode();
+		type(forget, R.id.activity_forget_phonecheck_text, code.equals("0000") ? "0001" : "0000");
+		forget.findViewById(R.id.activity_forget_register).performClick();
+		waitForToast("验证码错误");
+		assertTrue(!forget.isFinishing());
+		type(forget, R.id.activity_forget_phonecheck_text, code);
+		forget.findViewById(R.id.activity_forget_register).performClick();
+		waitForToast("设置成功！！！");
+		assertTrue(forget.isFinishing());
+	}
+}
