@@ -43,7 +43,7 @@ public class MorePager extends BasePager implements AdapterView.OnItemClickListe
 		gridview.setAdapter(new BaseAdapter() {
 			@Override
 			public int getCount() {
-				return 3;
+				return names.length;
 			}
 
 			@Override
