@@ -43,7 +43,7 @@ public class MorePager extends BasePager implements AdapterView.OnItemClickListe
 		gridview.setAdapter(new BaseAdapter() {
 			@Override
 			public int getCount() {
-				return names.length;
+				return 3;
 			}
 
 			@Override
