@@ -43,6 +43,7 @@ public class MorePager extends BasePager implements AdapterView.OnItemClickListe
 		gridview.setAdapter(new BaseAdapter() {
 			@Override
 			public int getCount() {
+				// setAdapter calls this from BasePager's constructor, before the arrays are assigned.
 				return 3;
 			}
 
