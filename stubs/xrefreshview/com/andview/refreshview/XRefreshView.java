@@ -3,6 +3,7 @@
 package com.andview.refreshview;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,6 +35,7 @@ public class XRefreshView extends FrameLayout {
 	private boolean refreshing;
 	private boolean loadingMore;
 	private long lastRefreshTime = -1;
+	private float downX;
 	private float downY;
 	private final int touchSlop;
 
@@ -105,33 +107,44 @@ public class XRefreshView extends FrameLayout {
 		}
 		boolean bottom = bottomLoadMoreTime != null ? bottomLoadMoreTime.isBottom()
 				: !child.canScrollVertically(1);
-		return pullLoadEnable && !loadingMore && bottom ? -1 : 0;
+		// Inside a scroll view the bottom is also where that view has brought this one's end on screen.
+		Rect shown = new Rect();
+		return pullLoadEnable && !loadingMore && bottom && getLocalVisibleRect(shown)
+				&& shown.bottom == getHeight() ? -1 : 0;
 	}
 
+	/**
+	 * Follows every event of a drag, also those the child or a parent takes. From the finger's
+	 * down the parents leave the drag here; once it goes past the touch slop and is neither a
+	 * refresh nor a load-more drag they may take it, so that a scroll view round this one scrolls.
+	 */
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		super.dispatchTouchEvent(ev);
+		float dy = ev.getY() - downY;
+		switch (ev.getActionMasked()) {
+		case MotionEvent.ACTION_DOWN:
+			downX = ev.getX();
 			downY = ev.getY();
-		} else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
-			return dragKind(ev.getY() - downY) != 0;
-		}
-		return false;
-	}
-
-	@Override
-	public boolean onTouchEvent(MotionEvent ev) {
-		if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-			downY = ev.getY();
-		} else if (ev.getActionMasked() == MotionEvent.ACTION_UP && listener != null) {
-			float dy = ev.getY() - downY;
-			int kind = dragKind(dy);
-			listener.onRelease(dy);
-			if (kind > 0) {
-				startRefresh();
-			} else if (kind < 0) {
-				loadingMore = true;
-				listener.onLoadMore();
+			getParent().requestDisallowInterceptTouchEvent(true);
+			break;
+		case MotionEvent.ACTION_MOVE:
+			if (Math.hypot(ev.getX() - downX, dy) > touchSlop && dragKind(dy) == 0) {
+				getParent().requestDisallowInterceptTouchEvent(false);
 			}
+			break;
+		case MotionEvent.ACTION_UP:
+			if (listener != null) {
+				int kind = dragKind(dy);
+				listener.onRelease(dy);
+				if (kind > 0) {
+					startRefresh();
+				} else if (kind < 0) {
+					loadingMore = true;
+					listener.onLoadMore();
+				}
+			}
+			break;
 		}
 		return true;
 	}

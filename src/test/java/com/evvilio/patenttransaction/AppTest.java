@@ -4,13 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import backend.Backend;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -74,12 +77,61 @@ public abstract class AppTest {
 		}
 	}
 
-	/** A finger's drag on the view, from one height to another. */
-	public static void drag(View view, float fromY, float toY) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromY, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, toY, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, toY, 0));
+	/**
+	 * Lets the main looper run for a while, frame by frame; each frame also does what its draw
+	 * would do for the views that scroll (Robolectric draws no window).
+	 */
+	public static void frames(View root, long millis) {
+		for (long t = 0; t < millis; t += 16) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			computeScroll(root);
+		}
+	}
+
+	private static void computeScroll(View view) {
+		view.computeScroll();
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				computeScroll(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+
+	/**
+	 * A finger on the window that shows the view, in the middle of what shows of it: down, a move
+	 * every frame until it has gone dx and dy, a rest, up, and time for what that starts to settle.
+	 */
+	public static void drag(View view, int dx, int dy) {
+		View window = view.getRootView();
+		Rect shown = new Rect();
+		view.getGlobalVisibleRect(shown);
+		float x = shown.exactCenterX() - dx / 2f;
+		float y = shown.exactCenterY() - dy / 2f;
+		long down = SystemClock.uptimeMillis();
+		int steps = Math.max(Math.abs(dx), Math.abs(dy)) / 10;
+		for (int i = 0; i <= steps + 1; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i <= steps ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+			float part = (float) Math.min(i, steps) / Math.max(steps, 1);
+			window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + dx * part, y + dy * part, 0));
+			frames(window, i == steps ? 100 : i > steps ? 600 : 16);
+		}
+	}
+
+	/** A finger's tap in the middle of what shows of the view. */
+	public static void tap(View view) {
+		drag(view, 0, 0);
+	}
+
+	/** A drag up across three quarters of the view. */
+	public static void dragUp(View view) {
+		drag(view, 0, -view.getHeight() * 3 / 4);
+	}
+
+	/** Drags up until the view is at its end. */
+	public static void scrollToEnd(View view) {
+		for (int i = 0; i < 30 && view.canScrollVertically(1); i++) {
+			dragUp(view);
+		}
 	}
 
 	public static void waitForToast(String text) throws InterruptedException {

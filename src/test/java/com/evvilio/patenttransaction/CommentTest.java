@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.evvilio.patenttransaction.activity.CommentActivity;
 import com.evvilio.patenttransaction.activity.CommentActivityTwo;
 import com.evvilio.patenttransaction.activity.LoginActivity;
 import com.evvilio.patenttransaction.activity.PublishActivity;
+import com.evvilio.patenttransaction.domain.Comment;
 import com.evvilio.patenttransaction.fragment.CommentFragment;
 import com.evvilio.patenttransaction.utils.Constant;
 import com.evvilio.patenttransaction.utils.PreferencesManager;
@@ -37,23 +39,31 @@ public class CommentTest extends AppTest {
 		}
 	}
 
-	/** A drag up at the bottom, then the two seconds the pages take to come. */
-	private static void loadMore(View refresh) {
-		drag(refresh, 300, 20);
-		shadowOf(Looper.getMainLooper()).idle();
-		drag(refresh, 300, 20);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+	/** At the end, one drag up: the next page comes two seconds on. */
+	private static void loadMore(View scrolling) {
+		dragUp(scrolling);
+		frames(scrolling, 2000);
+	}
+
+	private static String username(ExpandableListView elv, int group) {
+		return ((Comment) elv.getExpandableListAdapter().getGroup(group)).getUsername();
 	}
 
 	@Test
 	public void boardShowsTenCommentsLoadsMoreAndAsksForLogin() {
 		CommentActivityTwo board = Robolectric.buildActivity(CommentActivityTwo.class).setup().get();
 		ExpandableListView elv = board.findViewById(R.id.activity_comment_expandablelistview);
+		ScrollView scroll = board.findViewById(R.id.activity_comment_scrollview);
 		assertComments(elv, 10);
-		loadMore(board.findViewById(R.id.activity_comment_refreshview));
+		scrollToEnd(scroll);
+		assertComments(elv, 10);
+		loadMore(scroll);
 		assertComments(elv, 20);
+		assertEquals("用户10", username(elv, 10));
 
-		elv.performItemClick(null, 0, 0);
+		tap(board.findViewById(R.id.liuyan_liuyanlist));
+		assertEquals(0, scroll.getScrollY());
+		tap(elv.getChildAt(0));
 		Intent intent = shadowOf(board).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("用户0", intent.getStringExtra(CommentFragment.intent_publish_username));
@@ -61,18 +71,11 @@ public class CommentTest extends AppTest {
 
 		PreferencesManager.getInstance(board, Constant.login_sharedpreferences_set)
 				.put(Constant.login_sharedpreferences_set_islogin, true);
-		elv.performItemClick(null, 1, 0);
+		tap(elv.getChildAt(1));
 		PublishActivity publish = next(board, PublishActivity.class);
 		assertEquals("回复 用户1:", ((EditText) publish.findViewById(R.id.activity_publish_et)).getHint().toString());
-		board.findViewById(R.id.liuyan_liuyan).performClick();
+		tap(board.findViewById(R.id.liuyan_liuyan));
 		next(board, PublishActivity.class);
-
-		ScrollView scroll = board.findViewById(R.id.activity_comment_scrollview);
-		scroll.scrollTo(0, 300);
-		board.findViewById(R.id.liuyan_liuyanlist).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		scroll.computeScroll(); // what the next frame's draw does with the smooth scroll
-		assertEquals(0, scroll.getScrollY());
 	}
 
 	@Test
@@ -80,13 +83,20 @@ public class CommentTest extends AppTest {
 		CommentActivity list = Robolectric.buildActivity(CommentActivity.class).setup().get();
 		ExpandableListView elv = list.findViewById(R.id.activity_comment_expandablelistview);
 		assertComments(elv, 8);
-		loadMore(list.findViewById(R.id.activity_comment_refreshview));
-		assertComments(elv, 16);
-		list.findViewById(R.id.head_publish).performClick();
+		tap(list.findViewById(R.id.head_publish));
 		next(list, PublishActivity.class);
-		elv.performItemClick(null, 4, 1);
+		tap(elv.getChildAt(4));
 		PublishActivity publish = next(list, PublishActivity.class);
 		assertEquals("回复 用户1:", ((EditText) publish.findViewById(R.id.activity_publish_et)).getHint().toString());
+
+		scrollToEnd(elv);
+		assertEquals(elv.getCount() - 1, elv.getLastVisiblePosition());
+		assertTrue(elv.getChildAt(elv.getChildCount() - 1).getGlobalVisibleRect(new Rect()));
+		// Back up a little to read again; then one drag up to the end and on brings the next page.
+		drag(elv, 0, 200);
+		loadMore(elv);
+		assertComments(elv, 16);
+		assertEquals("用户8", username(elv, 8));
 	}
 
 	@Test

@@ -29,20 +29,24 @@ public class ListPagerTest extends AppTest {
 		return (AbsListView) ((ViewGroup) page).getChildAt(0);
 	}
 
+	/** Page one from the server; at the end of the list a drag up brings page two. */
 	private static void loadsPagesOneThenTwo(XRefreshView refresh, int pageTwoSize) throws InterruptedException {
 		AbsListView list = listIn(refresh);
 		waitFor(() -> list.getAdapter().getCount() == 6);
-		// A user scrolls to the end of the list, then drags up.
-		for (int i = 0; i < 20 && list.canScrollVertically(1); i++) {
-			list.scrollListBy(list.getHeight());
-		}
-		drag(refresh, 300, 20);
+		scrollToEnd(list);
+		dragUp(refresh);
 		waitFor(() -> list.getAdapter().getCount() == 6 + pageTwoSize);
+		scrollToEnd(list);
+	}
+
+	/** Taps the list's item at the position, which shows. */
+	private static void tapItem(AbsListView list, int position) {
+		tap(list.getChildAt(position - list.getFirstVisiblePosition()));
 	}
 
 	@Test
 	public void newsAndNoticesLoadPagesAndFollowTheirTabs() throws Exception {
-		home.findViewById(R.id.activity_home_two_ll).performClick();
+		tap(home.findViewById(R.id.activity_home_two_ll));
 		ViewPager pages = home.findViewById(R.id.pager_notifiy_viewpager);
 		RadioButton newsTab = home.findViewById(R.id.pager_notifiy_informationcontent);
 		RadioButton noticeTab = home.findViewById(R.id.pager_notifiy_notifiycontent);
@@ -58,24 +62,26 @@ public class ListPagerTest extends AppTest {
 			}
 		}
 		loadsPagesOneThenTwo(news, 6);
-		loadsPagesOneThenTwo(notices, 2);
 
-		noticeTab.performClick();
+		tap(noticeTab);
 		assertEquals(1, pages.getCurrentItem());
-		pages.setCurrentItem(0);
-		assertTrue(newsTab.isChecked());
-
-		listIn(notices).performItemClick(null, 7, 7);
+		loadsPagesOneThenTwo(notices, 2);
+		tapItem(listIn(notices), 7);
 		InformationDescribeActivity detail = next(home, InformationDescribeActivity.class);
 		assertEquals("优秀专利评选结果公示", ((TextView) detail.findViewById(R.id.activity_informationdescribe_title)).getText().toString());
+
+		// A swipe to the right brings the news back, and its tab follows.
+		drag(notices, 200, 0);
+		assertEquals(0, pages.getCurrentItem());
+		assertTrue(newsTab.isChecked());
 	}
 
 	@Test
 	public void productsLoadPagesAndOpenTheirDetail() throws Exception {
-		home.findViewById(R.id.activity_home_three_ll).performClick();
+		tap(home.findViewById(R.id.activity_home_three_ll));
 		XRefreshView refresh = home.findViewById(R.id.pager_product_refreshview);
 		loadsPagesOneThenTwo(refresh, 6);
-		listIn(refresh).performItemClick(null, 11, 11);
+		tapItem(listIn(refresh), 11);
 		ProductDescribeActivity detail = next(home, ProductDescribeActivity.class);
 		assertEquals("太阳能路灯控制器", ((TextView) detail.findViewById(R.id.activity_product_name)).getText().toString());
 	}

@@ -5,7 +5,8 @@ import android.util.AttributeSet;
 import android.widget.ExpandableListView;
 
 /**
- * 放在ScrollView中时按全部内容测量高度，所有条目都能显示
+ * 放在ScrollView中时按全部内容测量高度，所有条目都能显示. Where its height is bounded it measures
+ * and scrolls as a plain list.
  */
 public class InSrollViewExpandableListView extends ExpandableListView {
 
@@ -15,7 +16,9 @@ public class InSrollViewExpandableListView extends ExpandableListView {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		super.onMeasure(widthMeasureSpec,
-				MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+		if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+			heightMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+		}
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 }
