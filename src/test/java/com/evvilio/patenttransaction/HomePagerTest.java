@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,18 +48,27 @@ public class HomePagerTest extends AppTest {
 	@Test
 	public void homeTabListsOpenDetailsAndMoreLinksSwitchTabs() throws Exception {
 		waitForLists();
-		grid().performItemClick(null, 0, 0);
+		View page = home.findViewById(R.id.pager_home_scrollview);
+		drag(page, 0, -200);
+		tap(grid().getChildAt(0));
 		ProductDescribeActivity product = next(home, ProductDescribeActivity.class);
 		assertEquals("节能型电机控制装置", ((TextView) product.findViewById(R.id.activity_product_name)).getText().toString());
-		list().performItemClick(null, 1, 1);
+
+		// The lists still take taps after their page was away behind another tab.
+		ViewPager tabs = home.findViewById(R.id.activity_home_viewpager);
+		tap(home.findViewById(R.id.pager_home_moreproduct));
+		assertEquals(2, tabs.getCurrentItem());
+		tap(home.findViewById(R.id.activity_home_one_ll));
+		tap(grid().getChildAt(0));
+		next(home, ProductDescribeActivity.class);
+		drag(page, 0, -300);
+		drag(page, 0, -300);
+		tap(list().getChildAt(1));
 		InformationDescribeActivity news = next(home, InformationDescribeActivity.class);
 		assertEquals("知识产权服务平台上线", ((TextView) news.findViewById(R.id.activity_informationdescribe_title)).getText().toString());
 
-		ViewPager tabs = home.findViewById(R.id.activity_home_viewpager);
-		home.findViewById(R.id.pager_home_moreproduct).performClick();
-		assertEquals(2, tabs.getCurrentItem());
-		tabs.setCurrentItem(0);
-		home.findViewById(R.id.pager_home_moreinformation).performClick();
+		drag(page, 0, 150);
+		tap(home.findViewById(R.id.pager_home_moreinformation));
 		assertEquals(1, tabs.getCurrentItem());
 		assertEquals("最新资讯", ((TextView) home.findViewById(R.id.head_title)).getText().toString());
 	}

@@ -74,6 +74,9 @@ public class HomeActivity extends Activity implements ViewPager.OnPageChangeList
 		// Swiping is disabled, so pages change only through tab clicks or the HomePager OnGoto
 		// callbacks.
 		viewPager.setCanScroll(false);
+		// Every page stays in the pager: a list added to the window again would ignore taps until
+		// its next layout.
+		viewPager.setOffscreenPageLimit(list.size() - 1);
 
 		ll_one.setOnClickListener(this);
 		ll_two.setOnClickListener(this);
