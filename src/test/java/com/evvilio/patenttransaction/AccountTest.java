@@ -48,13 +48,13 @@ public class AccountTest extends AppTest {
 	private static void logIn(LoginActivity login, String phone, String password) {
 		type(login, R.id.activity_login_phone, phone);
 		type(login, R.id.activity_login_password, password);
-		login.findViewById(R.id.activity_login_login).performClick();
+		tap(login.findViewById(R.id.activity_login_login));
 	}
 
 	@Test
 	public void loginReturnsToTheCommentItWasAskedFor() throws Exception {
 		CommentActivityTwo board = Robolectric.buildActivity(CommentActivityTwo.class).setup().get();
-		board.findViewById(R.id.liuyan_liuyan).performClick();
+		tap(board.findViewById(R.id.liuyan_liuyan));
 		LoginActivity login = next(board, LoginActivity.class);
 		assertEquals("登录", ((TextView) login.findViewById(R.id.loginghead_title)).getText().toString());
 		logIn(login, "13800000000", "wrong");
@@ -68,28 +68,28 @@ public class AccountTest extends AppTest {
 
 	@Test
 	public void qqAndWechatLoginSayWhyNotAndLinksOpen() throws Exception {
-		login.findViewById(R.id.activity_login_qqlogin).performClick();
+		tap(login.findViewById(R.id.activity_login_qqlogin));
 		waitForToast("授权出错！");
-		login.findViewById(R.id.activity_login_wxlogin).performClick();
+		tap(login.findViewById(R.id.activity_login_wxlogin));
 		waitForToast("未装微信客户端");
-		login.findViewById(R.id.activity_login_forget).performClick();
+		tap(login.findViewById(R.id.activity_login_forget));
 		next(login, ForgetActivity.class);
-		login.findViewById(R.id.activity_login_register).performClick();
+		tap(login.findViewById(R.id.activity_login_register));
 		next(login, RegisterActivity2.class);
 	}
 
 	private RegisterActivity2 register(String phone, String password, String confirm, boolean agreed) throws Exception {
-		login.findViewById(R.id.activity_login_register).performClick();
+		tap(login.findViewById(R.id.activity_login_register));
 		RegisterActivity2 reg = next(login, RegisterActivity2.class);
 		type(reg, R.id.activity_register_phone, phone);
-		reg.findViewById(R.id.activity_register_phonecheck_button).performClick();
+		tap(reg.findViewById(R.id.activity_register_phonecheck_button));
 		TextView getCode = reg.findViewById(R.id.activity_register_phonecheck_button);
 		waitFor(() -> getCode.getText().toString().equals("重新获取60"));
 		type(reg, R.id.activity_register_phonecheck_text, smsCode());
 		type(reg, R.id.activity_register_password, password);
 		type(reg, R.id.activity_register_password_confirm, confirm);
 		((CheckBox) reg.findViewById(R.id.activity_register_declareCheck)).setChecked(agreed);
-		reg.findViewById(R.id.activity_register_register).performClick();
+		tap(reg.findViewById(R.id.activity_register_register));
 		return reg;
 	}
 
@@ -116,9 +116,9 @@ public class AccountTest extends AppTest {
 
 	@Test
 	public void agreementOpensFromRegisterAndBackCloses() {
-		login.findViewById(R.id.activity_login_register).performClick();
+		tap(login.findViewById(R.id.activity_login_register));
 		RegisterActivity2 reg = next(login, RegisterActivity2.class);
-		reg.findViewById(R.id.activity_register_declare).performClick();
+		tap(reg.findViewById(R.id.activity_register_declare));
 		DeclareActivity declare = next(reg, DeclareActivity.class);
 		assertEquals("用户注册协议", ((TextView) declare.findViewById(R.id.loginghead_title)).getText().toString());
 		declare.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -127,24 +127,24 @@ public class AccountTest extends AppTest {
 
 	@Test
 	public void forgottenPasswordChecksThePhoneAndTheCode() throws Exception {
-		login.findViewById(R.id.activity_login_forget).performClick();
+		tap(login.findViewById(R.id.activity_login_forget));
 		ForgetActivity forget = next(login, ForgetActivity.class);
 		TextView getCode = forget.findViewById(R.id.activity_forget_phonecheck_button);
-		getCode.performClick();
+		tap(getCode);
 		waitForToast("电话号码为空！！！");
 		type(forget, R.id.activity_forget_phone, "1380000000");
-		getCode.performClick();
+		tap(getCode);
 		waitForToast("电话号码格式非法！！！");
 		type(forget, R.id.activity_forget_phone, "13800000000");
-		getCode.performClick();
+		tap(getCode);
 		waitFor(() -> getCode.getText().toString().equals("重新获取60"));
 		String code = smsCode();
 		type(forget, R.id.activity_forget_phonecheck_text, code.equals("0000") ? "0001" : "0000");
-		forget.findViewById(R.id.activity_forget_register).performClick();
+		tap(forget.findViewById(R.id.activity_forget_register));
 		waitForToast("验证码错误");
 		assertTrue(!forget.isFinishing());
 		type(forget, R.id.activity_forget_phonecheck_text, code);
-		forget.findViewById(R.id.activity_forget_register).performClick();
+		tap(forget.findViewById(R.id.activity_forget_register));
 		waitForToast("设置成功！！！");
 		assertTrue(forget.isFinishing());
 	}

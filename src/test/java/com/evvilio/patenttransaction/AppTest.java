@@ -98,11 +98,13 @@ public abstract class AppTest {
 	}
 
 	/**
-	 * A finger on the window that shows the view, in the middle of what shows of it: down, a move
-	 * every frame until it has gone dx and dy, a rest, up, and time for what that starts to settle.
+	 * A finger on the window that shows the view, once a frame has shown it, in the middle of what
+	 * shows of it: down, a move every frame until it has gone dx and dy, a rest, up, and time for
+	 * what that starts to settle.
 	 */
 	public static void drag(View view, int dx, int dy) {
 		View window = view.getRootView();
+		frames(window, 16);
 		Rect shown = new Rect();
 		view.getGlobalVisibleRect(shown);
 		float x = shown.exactCenterX() - dx / 2f;

@@ -103,11 +103,11 @@ public class CommentTest extends AppTest {
 	public void publishSaysDoneAndCancelCloses() {
 		Activity publish = Robolectric.buildActivity(PublishActivity.class).setup().get();
 		assertEquals("说点什么吧", ((EditText) publish.findViewById(R.id.activity_publish_et)).getHint().toString());
-		publish.findViewById(R.id.head_publish).performClick();
+		tap(publish.findViewById(R.id.head_publish));
 		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(publish.isFinishing());
 		publish = Robolectric.buildActivity(PublishActivity.class).setup().get();
-		publish.findViewById(R.id.head_cancel).performClick();
+		tap(publish.findViewById(R.id.head_cancel));
 		assertTrue(publish.isFinishing());
 	}
 }

@@ -29,18 +29,25 @@ public class DetailTest extends AppTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	/** Two drags up on the home tab bring the lower products and the first news into view. */
+	private void scrollHome() {
+		drag(home.findViewById(R.id.pager_home_scrollview), 0, -300);
+		drag(home.findViewById(R.id.pager_home_scrollview), 0, -300);
+	}
+
 	@Test
 	public void newsDetailShowsTheItemAndShares() throws Exception {
 		ListView list = home.findViewById(R.id.pager_home_listview);
 		waitFor(() -> list.getAdapter().getCount() == 6);
-		list.performItemClick(null, 0, 0);
+		scrollHome();
+		tap(list.getChildAt(0));
 		InformationDescribeActivity detail = next(home, InformationDescribeActivity.class);
 		assertEquals("新闻详情", text(detail, R.id.head_title));
 		assertEquals("专利质押融资试点启动", text(detail, R.id.activity_informationdescribe_title));
 		assertEquals("2026-02-03", text(detail, R.id.activity_informationdescribe_time));
 		assertEquals("专利质押融资试点启动：本平台于2026年2月发布相关消息，欢迎企业和个人关注并参与。",
 				text(detail, R.id.activity_informationdescribe_content).trim());
-		detail.findViewById(R.id.head_shared).performClick();
+		tap(detail.findViewById(R.id.head_shared));
 		next(detail, SharedActivity.class);
 	}
 
@@ -48,7 +55,8 @@ public class DetailTest extends AppTest {
 	public void productDetailShowsTheItemWithPlaceholderAndShares() throws Exception {
 		GridView grid = home.findViewById(R.id.pager_home_girdview);
 		waitFor(() -> grid.getAdapter().getCount() == 6);
-		grid.performItemClick(null, 4, 4);
+		scrollHome();
+		tap(grid.getChildAt(4));
 		ProductDescribeActivity detail = next(home, ProductDescribeActivity.class);
 		assertEquals("商品详情", text(detail, R.id.head_title));
 		assertEquals("农用无人机喷洒装置", text(detail, R.id.activity_product_name));
@@ -57,7 +65,7 @@ public class DetailTest extends AppTest {
 		assertTrue(text(detail, R.id.activity_product_id).startsWith("ZL2025"));
 		ImageView image = detail.findViewById(R.id.activity_productdescribe_image);
 		assertEquals(R.drawable.temp_canpin, shadowOf(((BitmapDrawable) image.getDrawable()).getBitmap()).getCreatedFromResId());
-		detail.findViewById(R.id.head_shared).performClick();
+		tap(detail.findViewById(R.id.head_shared));
 		next(detail, SharedActivity.class);
 	}
 
@@ -65,13 +73,13 @@ public class DetailTest extends AppTest {
 	public void everyShareTapClosesTheSheet() throws Exception {
 		GridView grid = home.findViewById(R.id.pager_home_girdview);
 		waitFor(() -> grid.getAdapter().getCount() == 6);
-		grid.performItemClick(null, 0, 0);
+		tap(grid.getChildAt(0));
 		ProductDescribeActivity detail = next(home, ProductDescribeActivity.class);
 		for (int id : new int[] { R.id.activity_shared_qq, R.id.activity_shared_qqcom, R.id.activity_shared_weixin,
 				R.id.activity_shared_pyq, R.id.activity_shared_cancel }) {
-			detail.findViewById(R.id.head_shared).performClick();
+			tap(detail.findViewById(R.id.head_shared));
 			SharedActivity share = next(detail, SharedActivity.class);
-			share.findViewById(id).performClick();
+			tap(share.findViewById(id));
 			shadowOf(Looper.getMainLooper()).idle();
 			assertTrue(share.isFinishing());
 		}

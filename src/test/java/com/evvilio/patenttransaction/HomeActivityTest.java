@@ -34,7 +34,7 @@ public class HomeActivityTest extends AppTest {
 		String[] titles = { "知识产权公共服务平台", "最新资讯", "产品推荐", "更多" };
 		int select = home.getResources().getColor(R.color.activity_home_tabs_text_select);
 		for (int i : new int[] { 1, 2, 3, 0 }) {
-			home.findViewById(tabs[i]).performClick();
+			tap(home.findViewById(tabs[i]));
 			assertEquals(i, ((android.support.v4.view.ViewPager) home.findViewById(R.id.activity_home_viewpager)).getCurrentItem());
 			assertEquals(titles[i], title.getText().toString());
 			assertEquals(i == 0 ? View.VISIBLE : View.GONE, logo.getVisibility());
@@ -47,7 +47,7 @@ public class HomeActivityTest extends AppTest {
 
 	@Test
 	public void headerStaysWithThePageAfterAScreenCloses() {
-		home.findViewById(R.id.activity_home_two_ll).performClick();
+		tap(home.findViewById(R.id.activity_home_two_ll));
 		controller.pause().stop().restart().start().resume();
 		assertEquals("最新资讯", title.getText().toString());
 		assertEquals(View.GONE, logo.getVisibility());
@@ -60,11 +60,11 @@ public class HomeActivityTest extends AppTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("退出应用", shadowOf(dialog).getTitle().toString());
 		assertEquals("您确定要退出吗?", shadowOf(dialog).getMessage().toString());
-		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		tap(dialog.getButton(AlertDialog.BUTTON_NEGATIVE));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(home.isFinishing());
 		home.onBackPressed();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(home.isFinishing());
 	}

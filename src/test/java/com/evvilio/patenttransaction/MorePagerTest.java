@@ -16,13 +16,13 @@ public class MorePagerTest extends AppTest {
 	@Test
 	public void entriesOpenTheirScreens() {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		home.findViewById(R.id.activity_home_four_ll).performClick();
+		tap(home.findViewById(R.id.activity_home_four_ll));
 		GridView grid = home.findViewById(R.id.pager_more_gridview);
-		grid.performItemClick(null, 0, 0);
+		tap(grid.getChildAt(0));
 		next(home, UserInformaticaActivity.class);
-		grid.performItemClick(null, 1, 1);
+		tap(grid.getChildAt(1));
 		next(home, CommentActivityTwo.class);
-		grid.performItemClick(null, 2, 2);
+		tap(grid.getChildAt(2));
 		next(home, CommentActivity.class);
 	}
 }

@@ -37,7 +37,7 @@ public class ShortcutTest extends AppTest {
 		String[] bodies = { "该平台模块", "知识产权价值评估", "吸引、聚集", "通过专利分析", "根据客户需要", "根据企业或专利权人", "该模块目前",
 				"在政策支持" };
 		for (int i = 0; i < 8; i++) {
-			home.findViewById(tiles[i]).performClick();
+			tap(home.findViewById(tiles[i]));
 			@SuppressWarnings("unchecked")
 			Activity page = next(home, (Class<Activity>) pages[i]);
 			assertEquals(titles[i], ((TextView) page.findViewById(R.id.head_title)).getText().toString());

@@ -31,11 +31,11 @@ public class UserCentreTest extends AppTest {
 	@Test
 	public void loggedOutAsksForLoginAndHasNoQQChat() {
 		assertEquals("请登录", name.getText().toString());
-		name.performClick();
+		tap(name);
 		next(centre, LoginActivity.class);
 		// As on a phone without QQ: no screen answers the chat link.
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-		entries.performItemClick(null, 0, 0);
+		tap(entries.getChildAt(0));
 		assertEquals("您没有登录QQ,请登录", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -46,7 +46,7 @@ public class UserCentreTest extends AppTest {
 		pm.put(Constant.login_sharedpreferences_set_username, "13800000000");
 		controller.pause().resume();
 		assertEquals("13800000000", name.getText().toString());
-		entries.performItemClick(null, 1, 1);
+		tap(entries.getChildAt(1));
 		assertEquals("请登录", name.getText().toString());
 		ImageView head = centre.findViewById(R.id.activity_userinfomation_userhead);
 		assertEquals(R.drawable.no_user, shadowOf(((BitmapDrawable) head.getDrawable()).getBitmap()).getCreatedFromResId());
