@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -22,7 +21,6 @@ import com.evvilio.patenttransaction.fragment.CommentFragment;
 import com.evvilio.patenttransaction.utils.Constant;
 import com.evvilio.patenttransaction.utils.PreferencesManager;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
