@@ -98,9 +98,13 @@ public class AccountTest extends AppTest {
 		RegisterActivity2 reg = register("13911112222", "abc123", "abc123", true);
 		waitForToast("注册成功");
 		assertTrue(reg.isFinishing());
+		// With remember-password unticked, the password is not kept.
+		tap(login.findViewById(R.id.activity_login_remeber));
 		logIn(login, "13911112222", "abc123");
 		waitFor(login::isFinishing);
 		assertTrue(loggedIn(login));
+		assertEquals("", PreferencesManager.getInstance(login, Constant.login_sharedpreferences_set)
+				.get(Constant.login_sharedpreferences_set_password, ""));
 	}
 
 	@Test

@@ -15,8 +15,11 @@ import com.evvilio.patenttransaction.activity.HomeActivity;
 import com.evvilio.patenttransaction.activity.InformationDescribeActivity;
 import com.evvilio.patenttransaction.activity.ProductDescribeActivity;
 
+import java.util.Set;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 3: the home tab. */
@@ -84,6 +87,16 @@ public class HomePagerTest extends AppTest {
 		assertEquals("[true, false, true]", java.util.Arrays.toString(dotsEnabled()));
 		banner.setCurrentItem(9);
 		assertEquals("[false, true, true]", java.util.Arrays.toString(dotsEnabled()));
+	}
+
+	@Test
+	public void bannerTimerEndsWithItsScreen() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+		Thread timer = Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t.getName().startsWith("Timer-") && !before.contains(t)).findFirst().get();
+		screen.pause().stop().destroy();
+		waitFor(() -> !timer.isAlive());
 	}
 
 	@Test

@@ -29,11 +29,22 @@ public class ListPagerTest extends AppTest {
 		return (AbsListView) ((ViewGroup) page).getChildAt(0);
 	}
 
-	/** Page one from the server; at the end of the list a drag up brings page two. */
-	private static void loadsPagesOneThenTwo(XRefreshView refresh, int pageTwoSize) throws InterruptedException {
+	/**
+	 * Page one from the server; at the end of the list a drag up brings page two, and still does
+	 * after a drag whose request failed.
+	 */
+	private static void loadsPagesOneThenTwo(XRefreshView refresh, int pageTwoSize) throws Exception {
 		AbsListView list = listIn(refresh);
 		waitFor(() -> list.getAdapter().getCount() == 6);
 		scrollToEnd(list);
+		stopBackend();
+		try {
+			dragUp(refresh);
+			waitForToast("加载失败");
+		} finally {
+			startBackend();
+		}
+		assertEquals(6, list.getAdapter().getCount());
 		dragUp(refresh);
 		waitFor(() -> list.getAdapter().getCount() == 6 + pageTwoSize);
 		scrollToEnd(list);

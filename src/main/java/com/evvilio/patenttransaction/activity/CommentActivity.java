@@ -165,7 +165,7 @@ public class CommentActivity extends Activity implements XRefreshViewListener,On
 				refreshView.stopRefresh();
 				startIndex=startIndex+pageSize;
 				lastRefreshTime=refreshView.getLastRefreshTime();
-				int length=elv.getCount();
+				int length=adapter.getGroupCount();
 				for (int i = 0; i < length; i++) {
 					elv.expandGroup(i);
 				}

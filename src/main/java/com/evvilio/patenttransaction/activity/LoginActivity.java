@@ -198,7 +198,8 @@ public class LoginActivity extends Activity implements OnClickListener {
 					pm.put(Constant.login_sharedpreferences_set_islogin, true);
 					pm.put(Constant.login_sharedpreferences_set_username, string_phone);
 					pm.put(Constant.login_sharedpreferences_set_phone, string_phone);
-					pm.put(Constant.login_sharedpreferences_set_password, string_passworld);
+					// 只有勾选记住密码时才保存密码，否则清除之前保存的
+					pm.put(Constant.login_sharedpreferences_set_password, checkbox.isChecked() ? string_passworld : "");
 
 					// 登录后跳转到发起登录的界面
 					if (intent_activity != null) {
@@ -382,10 +383,10 @@ public class LoginActivity extends Activity implements OnClickListener {
 		file.deleteOnExit();
 		try {
 			file.createNewFile();
-			FileOutputStream fOut = new FileOutputStream(file);
-			bmp.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-			fOut.flush();
-			fOut.close();
+			try (FileOutputStream fOut = new FileOutputStream(file)) {
+				bmp.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+				fOut.flush();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

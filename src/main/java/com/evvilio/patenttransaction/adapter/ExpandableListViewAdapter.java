@@ -121,7 +121,8 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 				.get(childPosition)).getUSername2();
 		String returnContent = ((CommentReturn) list.get(groupPosition)
 				.getList().get(childPosition)).getContent();
-		// The row text is set only when both the replier and the content are non-empty.
+		// The row shows text only when both the replier and the content are non-empty; otherwise a
+		// recycled row is cleared.
 		if (!TextUtils.isEmpty(username1) && !TextUtils.isEmpty(returnContent)) {
 			// With no target user the text is "replier:content", and only the replier name is
 			// coloured.
@@ -154,6 +155,8 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 				spannableStringBuilder.append(returnContent);
 				viewholder.tv.setText(spannableStringBuilder);
 			}
+		} else {
+			viewholder.tv.setText("");
 		}
 		return convertView;
 	}

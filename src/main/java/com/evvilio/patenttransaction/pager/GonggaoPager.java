@@ -108,9 +108,15 @@ public class GonggaoPager extends BasePager implements XRefreshView.XRefreshView
 			// before any reply arrives.
 			params.addQueryStringParameter("p", pageIndex+++"");
 			params.setCacheMaxAge(-1109469184L);
+			// The reply is handled as the kind of request that sent it, even if a refresh comes first.
+			final boolean refresh=this.refresh;
 			x.http().get(params, new Callback.CacheCallback<MyString>() {
 				@Override
 				public void onSuccess(MyString result) {
+					// null follows a cache that onCache has already shown.
+					if (result == null) {
+						return;
+					}
 					temp=gson.fromJson(result.getMyString(), new TypeToken<List<Information>>(){}.getType());
 					if (refresh) {
 						lastRefreshTime=refreshView.getLastRefreshTime();
@@ -127,6 +133,9 @@ public class GonggaoPager extends BasePager implements XRefreshView.XRefreshView
 						ex.printStackTrace();  
 						System.out.println(ex.toString());
 					}
+					// The page did not arrive, so the next load-more asks for it again.
+					pageIndex--;
+					NToast.shortToast(mActivity, "加载失败");
 				}
 				
 

@@ -209,6 +209,7 @@ public class HomePager extends BasePager implements ViewPager.OnPageChangeListen
 					ex.printStackTrace(); 
 					System.out.println(ex.toString());
 				}
+				NToast.shortToast(mActivity, "加载失败");
 			}
 			
 			@Override
@@ -255,6 +256,7 @@ public class HomePager extends BasePager implements ViewPager.OnPageChangeListen
 					  ex.printStackTrace(); 
 					  System.out.println(ex.toString());  
 					  } 
+				NToast.shortToast(mActivity, "加载失败");
 			}
 			
 			@Override
@@ -296,6 +298,11 @@ public class HomePager extends BasePager implements ViewPager.OnPageChangeListen
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				// Once the screen is destroyed the timer ends, and its thread with it.
+				if (mActivity.isDestroyed()) {
+					timer.cancel();
+					return;
+				}
 				mActivity.runOnUiThread(new Runnable() {
 					
 					@Override

@@ -105,6 +105,8 @@ public class InformationPager extends BasePager implements XRefreshView.XRefresh
 			// request asks for p=1, and each later load-more asks for the next page.
 			prams.addQueryStringParameter("p",String.valueOf(pageIndex++));
 			prams.setCacheMaxAge(-1109469184L);
+			// The reply is handled as the kind of request that sent it, even if a refresh comes first.
+			final boolean refresh=this.refresh;
 			x.http().get(prams,new Callback.CacheCallback<MyString>() {
 				@Override
 				public void onCancelled(Callback.CancelledException cex) {
@@ -117,6 +119,9 @@ public class InformationPager extends BasePager implements XRefreshView.XRefresh
 						ex.printStackTrace();
 						System.out.println(ex.toString());
 					}
+					// The page did not arrive, so the next load-more asks for it again.
+					pageIndex--;
+					NToast.shortToast(mActivity, "加载失败");
 				}
 
 				@Override
@@ -129,6 +134,10 @@ public class InformationPager extends BasePager implements XRefreshView.XRefresh
 				
 				@Override
 				public void onSuccess(MyString result) {
+						// null follows a cache that onCache has already shown.
+						if (result == null) {
+							return;
+						}
 						temp=gson.fromJson(result.getMyString(),new TypeToken<List<Information>>(){}.getType());
 						if(refresh){
 							lastRefreshTime=refreshView.getLastRefreshTime();

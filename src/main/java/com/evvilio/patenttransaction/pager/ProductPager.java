@@ -123,6 +123,9 @@ public class ProductPager extends BasePager implements XRefreshView.XRefreshView
 						ex.printStackTrace();
 						System.out.println(ex.toString());
 					}
+					// The page did not arrive, so the next load-more asks for it again.
+					pageIndex--;
+					NToast.shortToast(mActivity, "加载失败");
 				}
 
 				@Override
@@ -134,6 +137,10 @@ public class ProductPager extends BasePager implements XRefreshView.XRefreshView
 				
 				@Override
 				public void onSuccess(MyString result) {
+						// null follows a cache that onCache has already shown.
+						if (result == null) {
+							return;
+						}
 						temp=gson.fromJson(result.getMyString(),new TypeToken<List<Product>>(){}.getType());
 						// Results are appended to what is shown, never replacing it. A page that
 						// is delivered twice appears twice.
