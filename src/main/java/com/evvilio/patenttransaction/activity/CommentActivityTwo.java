@@ -41,7 +41,7 @@ public class CommentActivityTwo extends Activity implements OnClickListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_comment);
 		initView();
-		initDate();
+		initData();
 		initFragment();
 	}
 
@@ -59,7 +59,7 @@ public class CommentActivityTwo extends Activity implements OnClickListener,
 	/**
 	 * 初始化数据
 	 */
-	private void initDate() {
+	private void initData() {
 		head_back.setOnClickListener(this);
 		publish.setOnClickListener(this);
 		liuyanlist.setOnClickListener(this);

@@ -27,7 +27,7 @@ public class EightEightActivity extends Activity implements OnClickListener{
 	private TextView head_title;
 	private RelativeLayout head_backg;
 	private LinearLayout content_backg;
-	private TextView tempText;
+	private TextView content_text;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class EightEightActivity extends Activity implements OnClickListener{
 		content_backg.setBackground(BitMapUtils.bitmapToDrawable(getResources(), bm));
 		// Alpha 00 makes the header fully transparent so the page background shows through it.
 		head_backg.setBackgroundColor(Color.parseColor("#00000000"));
-		tempText.setText("在政策支持、市场条件允许下，基于征信、风险投资、信贷、保险、典当、担保等基础上探索证券化发展道路。将创新型企业拥有的知识产权或其衍生债权转移到特设载体（比如：专利打包），再由此特设载体以该资产作担保，经过重新包装、信用评价，以及增信后发行在市场上流通，为创新型企业进行融资。");
+		content_text.setText("在政策支持、市场条件允许下，基于征信、风险投资、信贷、保险、典当、担保等基础上探索证券化发展道路。将创新型企业拥有的知识产权或其衍生债权转移到特设载体（比如：专利打包），再由此特设载体以该资产作担保，经过重新包装、信用评价，以及增信后发行在市场上流通，为创新型企业进行融资。");
 		head_back.setOnClickListener(this);
 	}
 
@@ -58,7 +58,7 @@ public class EightEightActivity extends Activity implements OnClickListener{
 	 * 初始化控件
 	 */
 	private void initView() {
-		tempText=(TextView) findViewById(R.id.activity_eight_one_text);
+		content_text=(TextView) findViewById(R.id.activity_eight_one_text);
 		head_title= (TextView) findViewById(R.id.head_title);
 		head_back=(ImageView) findViewById(R.id.head_back);
 		content_backg= (LinearLayout) findViewById(R.id.activity_eight_one_backg);

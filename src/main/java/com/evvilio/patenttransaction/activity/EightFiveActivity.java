@@ -27,7 +27,7 @@ public class EightFiveActivity extends Activity implements OnClickListener{
 	private TextView head_title;
 	private RelativeLayout head_backg;
 	private LinearLayout content_backg;
-	private TextView tempText;
+	private TextView content_text;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class EightFiveActivity extends Activity implements OnClickListener{
 		content_backg.setBackground(BitMapUtils.bitmapToDrawable(getResources(), bm));
 		// Alpha 00 makes the header fully transparent so the page background shows through it.
 		head_backg.setBackgroundColor(Color.parseColor("#00000000"));
-		tempText.setText("根据客户需要，围绕企业以知识产权为核心的企业价值，结合企业成长的不同发展阶段，提供所需要的风险投资、科技信贷（知识产权质押贷款）、股权投资、上市培育等全过程的融资服务解决方案，通过有效的金融扶持帮助企业快速成长。紧紧围绕安阳市知识产权扶持政策及金融特色，开展知识产权质押融资创新、风险基金融资试点工作。");
+		content_text.setText("根据客户需要，围绕企业以知识产权为核心的企业价值，结合企业成长的不同发展阶段，提供所需要的风险投资、科技信贷（知识产权质押贷款）、股权投资、上市培育等全过程的融资服务解决方案，通过有效的金融扶持帮助企业快速成长。紧紧围绕安阳市知识产权扶持政策及金融特色，开展知识产权质押融资创新、风险基金融资试点工作。");
 		head_back.setOnClickListener(this);
 	}
 
@@ -58,7 +58,7 @@ public class EightFiveActivity extends Activity implements OnClickListener{
 	 * 初始化控件
 	 */
 	private void initView() {
-		tempText=(TextView) findViewById(R.id.activity_eight_one_text);
+		content_text=(TextView) findViewById(R.id.activity_eight_one_text);
 		head_title= (TextView) findViewById(R.id.head_title);
 		head_back=(ImageView) findViewById(R.id.head_back);
 		content_backg= (LinearLayout) findViewById(R.id.activity_eight_one_backg);

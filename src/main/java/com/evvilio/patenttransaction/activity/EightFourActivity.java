@@ -25,7 +25,7 @@ public class EightFourActivity extends Activity implements OnClickListener {
 	private TextView head_title;
 	private LinearLayout content_backg;
 	private RelativeLayout head_backg;
-	private TextView tempText;
+	private TextView content_text;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,13 +47,13 @@ public class EightFourActivity extends Activity implements OnClickListener {
 		content_backg.setBackground(BitMapUtils.bitmapToDrawable(getResources(), mBitmap));
 		// Alpha 00 makes the header fully transparent over the content background.
 		head_backg.setBackgroundColor(Color.parseColor("#00000000"));
-		tempText.setText("通过专利分析，绘制出技术发展路线图，制定发展规划，准确定位专利技术在国内外市场中的技术地位和分工，从而精确“制导”，有的放矢地确定招商引资的企业和技术目标，同时通过构建产业专利联盟，建立知识产权评议机制，为企业提供专利分析、知识产权贯标辅导、高新技术企业认定培训等服务，针对企业在初创期、发展期和成熟期的不同需求，提供知识产权全面服务，提高知识产权利用率、转化率、规避风险，促进知识产权行业健康可持续发展。");
+		content_text.setText("通过专利分析，绘制出技术发展路线图，制定发展规划，准确定位专利技术在国内外市场中的技术地位和分工，从而精确“制导”，有的放矢地确定招商引资的企业和技术目标，同时通过构建产业专利联盟，建立知识产权评议机制，为企业提供专利分析、知识产权贯标辅导、高新技术企业认定培训等服务，针对企业在初创期、发展期和成熟期的不同需求，提供知识产权全面服务，提高知识产权利用率、转化率、规避风险，促进知识产权行业健康可持续发展。");
 
 		head_back.setOnClickListener(this);
 	}
 
 	private void initView() {
-		tempText = (TextView) findViewById(R.id.activity_eight_one_text);
+		content_text = (TextView) findViewById(R.id.activity_eight_one_text);
 		head_title = (TextView) findViewById(R.id.head_title);
 		head_back = (ImageView) findViewById(R.id.head_back);
 		content_backg = (LinearLayout) findViewById(R.id.activity_eight_one_backg);

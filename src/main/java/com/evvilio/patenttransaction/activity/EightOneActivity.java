@@ -25,7 +25,7 @@ public class EightOneActivity extends Activity implements OnClickListener {
 	private TextView head_title;
 	private LinearLayout content_backg;
 	private RelativeLayout head_backg;
-	private TextView tempText;
+	private TextView content_text;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,13 +45,13 @@ public class EightOneActivity extends Activity implements OnClickListener {
 		Bitmap mBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.loginimage,opts);
 		content_backg.setBackground(BitMapUtils.bitmapToDrawable(getResources(), mBitmap));
 		head_backg.setBackgroundColor(Color.parseColor("#00000000"));
-		tempText.setText("该平台模块为广大专利权人、投资人、科技型中小企业及高新技术产业提供“专利申请代理、展示交易、科技研发、中间试验和技术转移及示范推广”为一体的全过程、多层次的服务，促进专利技术、科技成果商品化、产业化、国际化。为专利成果者提供成果鉴定，技术咨询，技术培训等服务，为专利权人和中小企业及高新技术产业提供免费专利技术展示平台，竭诚为客户提供优质高效的服务。");
+		content_text.setText("该平台模块为广大专利权人、投资人、科技型中小企业及高新技术产业提供“专利申请代理、展示交易、科技研发、中间试验和技术转移及示范推广”为一体的全过程、多层次的服务，促进专利技术、科技成果商品化、产业化、国际化。为专利成果者提供成果鉴定，技术咨询，技术培训等服务，为专利权人和中小企业及高新技术产业提供免费专利技术展示平台，竭诚为客户提供优质高效的服务。");
 
 		head_back.setOnClickListener(this);
 	}
 
 	private void initView() {
-		tempText = (TextView) findViewById(R.id.activity_eight_one_text);
+		content_text = (TextView) findViewById(R.id.activity_eight_one_text);
 		head_title = (TextView) findViewById(R.id.head_title);
 		head_back = (ImageView) findViewById(R.id.head_back);
 		content_backg = (LinearLayout) findViewById(R.id.activity_eight_one_backg);

@@ -25,7 +25,7 @@ public class EightSevenActivity extends Activity implements OnClickListener {
 	private TextView head_title;
 	private LinearLayout content_backg;
 	private RelativeLayout head_backg;
-	private TextView tempText;
+	private TextView content_text;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,13 +45,13 @@ public class EightSevenActivity extends Activity implements OnClickListener {
 		content_backg.setBackground(BitMapUtils.bitmapToDrawable(getResources(), mBitmap));
 		// Transparent header (alpha 00) lets the content image show behind it.
 		head_backg.setBackgroundColor(Color.parseColor("#00000000"));
-		tempText.setText("该模块目前作为探索模块，对科技市场金融、创业投资、资本运作等尝试性工作，共同开发和研究，实行专业板块与专业团队运作相结合，直接受理与委托代理相结合；不仅利用自身业务优势与专业特长直接承担相关板块业务，同时面向社会，吸引具有相应专业水准、能力的团队加盟，共同为产权交易市场服务。");
+		content_text.setText("该模块目前作为探索模块，对科技市场金融、创业投资、资本运作等尝试性工作，共同开发和研究，实行专业板块与专业团队运作相结合，直接受理与委托代理相结合；不仅利用自身业务优势与专业特长直接承担相关板块业务，同时面向社会，吸引具有相应专业水准、能力的团队加盟，共同为产权交易市场服务。");
 		// Relies on initView having already assigned head_back.
 		head_back.setOnClickListener(this);
 	}
 
 	private void initView() {
-		tempText = (TextView) findViewById(R.id.activity_eight_one_text);
+		content_text = (TextView) findViewById(R.id.activity_eight_one_text);
 		head_title = (TextView) findViewById(R.id.head_title);
 		head_back = (ImageView) findViewById(R.id.head_back);
 		content_backg = (LinearLayout) findViewById(R.id.activity_eight_one_backg);

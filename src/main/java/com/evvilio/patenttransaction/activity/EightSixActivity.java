@@ -25,7 +25,7 @@ public class EightSixActivity extends Activity implements OnClickListener {
 	private TextView head_title;// 标题文本
 	private LinearLayout content_backg;
 	private RelativeLayout head_backg;
-	private TextView tempText;
+	private TextView content_text;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,13 +46,13 @@ public class EightSixActivity extends Activity implements OnClickListener {
 		content_backg.setBackground(BitMapUtils.bitmapToDrawable(getResources(), mBitmap));
 		// Fully transparent header, alpha 00, so the background image spans under it.
 		head_backg.setBackgroundColor(Color.parseColor("#00000000"));
-		tempText.setText("根据企业或专利权人授权的托管业务范围为中小企业提供一站式的知识产权托管服务，包括知识产权基本管理，知识产权咨询管理，知识产权维权外包等，为企业或专利权人提供多渠道、多选择的专业托管业务，帮助企业建立知识产权管理体系。");
+		content_text.setText("根据企业或专利权人授权的托管业务范围为中小企业提供一站式的知识产权托管服务，包括知识产权基本管理，知识产权咨询管理，知识产权维权外包等，为企业或专利权人提供多渠道、多选择的专业托管业务，帮助企业建立知识产权管理体系。");
 		head_back.setOnClickListener(this);
 	}
 
 	private void initView() {
 		// These ids must exist in the activity_eight_one layout.
-		tempText = (TextView) findViewById(R.id.activity_eight_one_text);
+		content_text = (TextView) findViewById(R.id.activity_eight_one_text);
 		head_title = (TextView) findViewById(R.id.head_title);
 		head_back = (ImageView) findViewById(R.id.head_back);
 		content_backg = (LinearLayout) findViewById(R.id.activity_eight_one_backg);

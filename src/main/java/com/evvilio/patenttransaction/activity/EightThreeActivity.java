@@ -25,7 +25,7 @@ public class EightThreeActivity extends Activity implements OnClickListener {
 	private TextView head_title;
 	private LinearLayout content_backg;
 	private RelativeLayout head_backg;
-	private TextView tempText;
+	private TextView content_text;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,12 +46,12 @@ public class EightThreeActivity extends Activity implements OnClickListener {
 		content_backg.setBackground(BitMapUtils.bitmapToDrawable(getResources(), mBitmap));
 		// Alpha 00 makes the header transparent over the content image.
 		head_backg.setBackgroundColor(Color.parseColor("#00000000"));
-		tempText.setText("吸引、聚集国内外优秀运营机构、服务机构、投资机构、高新企业、高等院所等入驻交易平台，为交易双方提供知识产权交易全面服务，打造知识产权交易、转让、许可等具有公信力的第三方交易见证服务平台。");
+		content_text.setText("吸引、聚集国内外优秀运营机构、服务机构、投资机构、高新企业、高等院所等入驻交易平台，为交易双方提供知识产权交易全面服务，打造知识产权交易、转让、许可等具有公信力的第三方交易见证服务平台。");
 		head_back.setOnClickListener(this);
 	}
 
 	private void initView() {
-		tempText = (TextView) findViewById(R.id.activity_eight_one_text);
+		content_text = (TextView) findViewById(R.id.activity_eight_one_text);
 		head_title = (TextView) findViewById(R.id.head_title);
 		head_back = (ImageView) findViewById(R.id.head_back);
 		content_backg = (LinearLayout) findViewById(R.id.activity_eight_one_backg);

@@ -22,7 +22,7 @@ import com.evvilio.patenttransaction.utils.BitMapUtils;
  */
 public class EightTwoActivity extends Activity implements View.OnClickListener {
 
-	private TextView tempText;
+	private TextView content_text;
 	private TextView head_title;
 	private ImageView head_back;
 	private LinearLayout content_backg;
@@ -49,13 +49,13 @@ public class EightTwoActivity extends Activity implements View.OnClickListener {
 				this.getResources(), bitmap));
 		// Alpha 00 makes the header fully transparent, so the content background shows through it.
 		head_backg.setBackgroundColor(Color.parseColor("#00000000"));
-		tempText
+		content_text
 				.setText("知识产权价值评估属于资产评估的范畴。是指知识产权评估机构的注册资产评估师依据相关法律、法规和资产评估准则，对知识产权评估对象在评估基准日特定目的下的知识产权价值进行分析、估算并发表专业意见的行为和过程。无形资产评估中所涉及的知识产权内容比较多，主要对商标权、专利权、著作权等常见的知识产权进行价值评估。其中特定目的包括投资入股，成果转让、出售，企业兼并、联营，股份制改造，招商扩股，中外合资、合作，质押融资，司法诉讼等。依据相关法律、法规和无形资产评估准则，运用价值评估方法，为专利权人提供更加合理、高效和低成本专利估值服务。");
 		head_back.setOnClickListener(this);
 	}
 
 	private void initView() {
-		tempText = (TextView) this.findViewById(R.id.activity_eight_one_text);
+		content_text = (TextView) this.findViewById(R.id.activity_eight_one_text);
 		head_title = (TextView) this.findViewById(R.id.head_title);
 		head_back = (ImageView) this.findViewById(R.id.head_back);
 		content_backg = (LinearLayout) this

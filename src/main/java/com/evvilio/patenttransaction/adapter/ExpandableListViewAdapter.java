@@ -118,7 +118,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 		String username1 = ((CommentReturn) list.get(groupPosition).getList()
 				.get(childPosition)).getUsername1();
 		String username2 = ((CommentReturn) list.get(groupPosition).getList()
-				.get(childPosition)).getUSername2();
+				.get(childPosition)).getUsername2();
 		String returnContent = ((CommentReturn) list.get(groupPosition)
 				.getList().get(childPosition)).getContent();
 		// The row shows text only when both the replier and the content are non-empty; otherwise a

@@ -12,7 +12,7 @@ public class CommentReturn {
 	/**
 	 * 被回复用户
 	 */
-	private String USername2;
+	private String Username2;
 
 	/**
 	 * 回复内容
@@ -23,10 +23,10 @@ public class CommentReturn {
 	 * Arguments are in the order replier, target, content. The adapter treats an empty target as a
 	 * direct reply.
 	 */
-	public CommentReturn(String username1, String uSername2, String content) {
+	public CommentReturn(String username1, String username2, String content) {
 		super();
 		Username1 = username1;
-		USername2 = uSername2;
+		Username2 = username2;
 		Content = content;
 	}
 
@@ -38,12 +38,12 @@ public class CommentReturn {
 		Username1 = username1;
 	}
 
-	public String getUSername2() {
-		return USername2;
+	public String getUsername2() {
+		return Username2;
 	}
 
-	public void setUSername2(String uSername2) {
-		USername2 = uSername2;
+	public void setUsername2(String username2) {
+		Username2 = username2;
 	}
 
 	public String getContent() {

@@ -100,14 +100,14 @@ public class InformationPager extends BasePager implements XRefreshView.XRefresh
 		if(refresh){
 			refreshView.stopRefresh();
 		}else{
-			RequestParams prams=new RequestParams(Constant.url_informationlist);
+			RequestParams params=new RequestParams(Constant.url_informationlist);
 			// Post-increment sends the current page and then advances the counter. The first
 			// request asks for p=1, and each later load-more asks for the next page.
-			prams.addQueryStringParameter("p",String.valueOf(pageIndex++));
-			prams.setCacheMaxAge(-1109469184L);
+			params.addQueryStringParameter("p",String.valueOf(pageIndex++));
+			params.setCacheMaxAge(-1109469184L);
 			// The reply is handled as the kind of request that sent it, even if a refresh comes first.
 			final boolean refresh=this.refresh;
-			x.http().get(prams,new Callback.CacheCallback<MyString>() {
+			x.http().get(params,new Callback.CacheCallback<MyString>() {
 				@Override
 				public void onCancelled(Callback.CancelledException cex) {
 					

@@ -105,13 +105,13 @@ public class ProductPager extends BasePager implements XRefreshView.XRefreshView
 		if(isRefresh){
 			refreshView.stopRefresh();
 		}else{
-			RequestParams prams=new RequestParams(Constant.url_profix+Constant.url_productlist);
+			RequestParams params=new RequestParams(Constant.url_profix+Constant.url_productlist);
 			// Post-increment sends the current page and then advances it. The first request is
 			// p=1, and each load-more asks for the next page.
-			prams.addQueryStringParameter("p",String.valueOf(pageIndex++));
+			params.addQueryStringParameter("p",String.valueOf(pageIndex++));
 			// 1000*60*60*24 = 86,400,000 ms.
-			prams.setCacheMaxAge(1000*60*60*24);//设置缓存时间为1天
-			x.http().get(prams,new Callback.CacheCallback<MyString>() {
+			params.setCacheMaxAge(1000*60*60*24);//设置缓存时间为1天
+			x.http().get(params,new Callback.CacheCallback<MyString>() {
 				@Override
 				public void onCancelled(Callback.CancelledException cex) {
 				
