@@ -218,17 +218,15 @@ public class CommentActivity extends Activity implements XRefreshViewListener,On
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean onKeyDown=false;
 		// Back finishes with the close animation and consumes the key. Other keys get the default
 		// handling.
 		if (keyCode==KeyEvent.KEYCODE_BACK) {
 			finish();
 			overridePendingTransition(0, R.anim.activity_close);
-			onKeyDown=true;
+			return true;
 		}else{
-			onKeyDown=super.onKeyDown(keyCode, event);
+			return super.onKeyDown(keyCode, event);
 		}
-		return onKeyDown;
 	}
 
 

@@ -77,15 +77,13 @@ public class DeclareActivity extends Activity implements OnClickListener{
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean onKeyDown=false;
 		// Back finishes with the close animation and consumes the key.
 		if (keyCode==KeyEvent.KEYCODE_BACK) {
 			finish();
 			overridePendingTransition(0, R.anim.activity_close);
-			onKeyDown=true;
+			return true;
 		}else{
-			onKeyDown=super.onKeyDown(keyCode, event);
+			return super.onKeyDown(keyCode, event);
 		}
-		return onKeyDown;
 	}
 }

@@ -87,14 +87,12 @@ public class EightFiveActivity extends Activity implements OnClickListener{
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean onKeyDown=false;
 		if (keyCode==KeyEvent.KEYCODE_BACK) {
 			finish();
 			overridePendingTransition(0, R.anim.activity_close);
-			onKeyDown=true;
+			return true;
 		}else{
-			onKeyDown=super.onKeyDown(keyCode, event);
+			return super.onKeyDown(keyCode, event);
 		}
-		return onKeyDown;
 	}
 }

@@ -92,8 +92,8 @@ public class InformationDescribeActivity extends Activity implements OnClickList
 			break;
 		case R.id.head_shared:
 			Intent intent = new Intent(this, SharedActivity.class);
-			intent.putExtra("intent_shared_obj_type", information_s);
-			intent.putExtra("intent_shared_obj", information);
+			intent.putExtra(SharedActivity.intent_shared_obj_type, information_s);
+			intent.putExtra(SharedActivity.intent_shared_obj, information);
 			startActivity(intent);
 			break;
 		}

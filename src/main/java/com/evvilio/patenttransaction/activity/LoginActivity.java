@@ -345,9 +345,9 @@ public class LoginActivity extends Activity implements OnClickListener {
 					@Override
 					public void run() {
 						Bitmap bitmapHead = null;
-						if (((JSONObject) o).has("figureurl")) {
+						if (userInfoJson.has("figureurl")) {
 							try {
-								String headUrl = ((JSONObject) o).getString("figureurl_qq_2");
+								String headUrl = userInfoJson.getString("figureurl_qq_2");
 								bitmapHead = QQUtils.getbitmap(headUrl);
 							} catch (JSONException e) {
 								e.printStackTrace();

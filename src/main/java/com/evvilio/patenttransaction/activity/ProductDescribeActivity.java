@@ -110,8 +110,8 @@ public class ProductDescribeActivity extends Activity implements OnClickListener
 			break;
 		case R.id.head_shared:
 			Intent intent = new Intent(this, SharedActivity.class);
-			intent.putExtra("intent_shared_obj_type", product_s);
-			intent.putExtra("intent_shared_obj", product);
+			intent.putExtra(SharedActivity.intent_shared_obj_type, product_s);
+			intent.putExtra(SharedActivity.intent_shared_obj, product);
 			startActivity(intent);
 			break;
 		}

@@ -90,9 +90,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 		viewholder.username.setText(list.get(groupPosition).getUsername());
 		// 把date类型的转成字符串类型
 		Date date = list.get(groupPosition).getDate();
-		// The argument 3 is DateFormat.SHORT for both date and time, so the text follows the
-		// default locale's short style.
-		DateFormat df = DateFormat.getDateTimeInstance(3, 3);
+		DateFormat df = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
 		String time = df.format(date);
 		viewholder.time.setText(time);
 		viewholder.comment.setText(list.get(groupPosition).getCommentcontent());
@@ -113,14 +111,12 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 		} else {
 			viewholder = (ChildHolder) convertView.getTag();
 		}
-		// Every child is cast to CommentReturn. Any other element type in a comment's list throws
-		// ClassCastException.
-		String username1 = ((CommentReturn) list.get(groupPosition).getList()
-				.get(childPosition)).getUsername1();
-		String username2 = ((CommentReturn) list.get(groupPosition).getList()
-				.get(childPosition)).getUsername2();
-		String returnContent = ((CommentReturn) list.get(groupPosition)
-				.getList().get(childPosition)).getContent();
+		String username1 = list.get(groupPosition).getList()
+				.get(childPosition).getUsername1();
+		String username2 = list.get(groupPosition).getList()
+				.get(childPosition).getUsername2();
+		String returnContent = list.get(groupPosition)
+				.getList().get(childPosition).getContent();
 		// The row shows text only when both the replier and the content are non-empty; otherwise a
 		// recycled row is cleared.
 		if (!TextUtils.isEmpty(username1) && !TextUtils.isEmpty(returnContent)) {

@@ -157,8 +157,7 @@ public class GonggaoPager extends BasePager implements XRefreshView.XRefreshView
 					// The cached copy is used only when offline. Returning false lets the request
 					// go on to the network, and that reply arrives in onSuccess.
 					if(results!=null&&!NetWorkUtils.isNetworkAvailable(mActivity)){
-						String string = results.getMyString();
-						temp=gson.fromJson(string, new TypeToken<List<Information>>(){}.getType());
+						temp=gson.fromJson(results.getMyString(), new TypeToken<List<Information>>(){}.getType());
 						if (refresh) {
 							lastRefreshTime=refreshView.getLastRefreshTime();
 						}else{
@@ -180,7 +179,7 @@ public class GonggaoPager extends BasePager implements XRefreshView.XRefreshView
 		Intent intent=new Intent(mActivity,InformationDescribeActivity.class);
 		Bundle bundle = new Bundle();
 		// The position indexes list directly, which is the same list the adapter shows.
-		bundle.putSerializable("information", list.get(position));
+		bundle.putSerializable(InformationDescribeActivity.information_s, list.get(position));
 		intent.putExtras(bundle);
 		mActivity.startActivity(intent);
 		mActivity.overridePendingTransition(R.anim.activity_open, 0);

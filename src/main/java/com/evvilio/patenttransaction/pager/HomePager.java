@@ -39,7 +39,6 @@ import com.evvilio.patenttransaction.utils.ScreenUtils;
 import com.evvilio.patenttransaction.wight.InScrollViewGridView;
 import com.evvilio.patenttransaction.wight.InScrollViewListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -157,7 +156,7 @@ public class HomePager extends BasePager implements ViewPager.OnPageChangeListen
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent=new Intent(mActivity,ProductDescribeActivity.class);
-				intent.putExtra("product", productlist.get(position));
+				intent.putExtra(ProductDescribeActivity.product_s, productlist.get(position));
 				mActivity.startActivity(intent);
 				mActivity.overridePendingTransition(R.anim.activity_open, 0);
 			}
@@ -170,7 +169,7 @@ public class HomePager extends BasePager implements ViewPager.OnPageChangeListen
 				Bundle bundle = new Bundle();
 				// Items are taken from list, the last parsed response, rather than from
 				// informationlist behind the adapter.
-				bundle.putSerializable("information", (Serializable) list.get(position));
+				bundle.putSerializable(InformationDescribeActivity.information_s, list.get(position));
 				intent.putExtras(bundle);
 				mActivity.startActivity(intent);
 				mActivity.overridePendingTransition(R.anim.activity_open, 0);
@@ -227,8 +226,7 @@ public class HomePager extends BasePager implements ViewPager.OnPageChangeListen
 				// network request; returning false lets the request go on to the network, and that
 				// reply comes in onSuccess.
 				if(results!=null&&!NetWorkUtils.isNetworkAvailable(mActivity)){
-					String string = results.getMyString();
-					list=gson.fromJson(string, new TypeToken<List<Information>>(){}.getType());
+					list=gson.fromJson(results.getMyString(), new TypeToken<List<Information>>(){}.getType());
 					informationlist.addAll(list);
 					homePagerListViewAdapter.notifyDataSetChanged();
 					NToast.longToast(mActivity, "网络不可用");
@@ -278,8 +276,7 @@ public class HomePager extends BasePager implements ViewPager.OnPageChangeListen
 				// Same rule as for notices: cache only when offline, otherwise the reply comes
 				// from the network in onSuccess.
 				if(results!=null&&!NetWorkUtils.isNetworkAvailable(mActivity)){
-					String string = results.getMyString();
-					list_p=gson.fromJson(string, new TypeToken<List<Product>>(){}.getType());
+					list_p=gson.fromJson(results.getMyString(), new TypeToken<List<Product>>(){}.getType());
 					productlist.addAll(list_p);
 					homePagerGridViewAdapter.notifyDataSetChanged();
 					NToast.longToast(mActivity, "网络不可用");

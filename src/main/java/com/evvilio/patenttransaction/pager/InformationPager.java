@@ -181,7 +181,7 @@ public class InformationPager extends BasePager implements XRefreshView.XRefresh
 		Intent intent=new Intent(mActivity, InformationDescribeActivity.class);
 		Bundle bundle=new Bundle();
 		// position indexes the same list the adapter shows, including pages added by load-more.
-		bundle.putSerializable("information", list.get(position));
+		bundle.putSerializable(InformationDescribeActivity.information_s, list.get(position));
 		intent.putExtras(bundle);
 		mActivity.startActivity(intent);
 		mActivity.overridePendingTransition(R.anim.activity_open, 0);

@@ -174,7 +174,7 @@ public class ProductPager extends BasePager implements XRefreshView.XRefreshView
 		Intent intent=new Intent(mActivity, ProductDescribeActivity.class);
 		Bundle bundle=new Bundle();
 		// position indexes the same list the adapter shows.
-		bundle.putSerializable("product", list.get(position));
+		bundle.putSerializable(ProductDescribeActivity.product_s, list.get(position));
 		intent.putExtras(bundle);
 		mActivity.startActivity(intent);
 		mActivity.overridePendingTransition(R.anim.activity_open, 0);

@@ -20,8 +20,7 @@ public class Constant {
 	 * 获取sd卡路径
 	 */
 	public static String getSDPath() {
-		String SDPATH = "";
-		SDPATH = Environment.getExternalStorageDirectory().getPath()
+		String SDPATH = Environment.getExternalStorageDirectory().getPath()
 				+ File.separator + "XYH-WYP";
 		File file = new File(SDPATH);
 		if (!file.exists()) {
