@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 11 to 14: login, register, forgotten password and the agreement. */
+/** Login, register, forgotten password and the agreement. */
 public class AccountTest extends AppTest {
 
 	private final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 15, 16 and 17: the comment board, the comment list and publishing. */
+/** The comment board, the comment list and publishing. */
 public class CommentTest extends AppTest {
 
 	private static void assertComments(ExpandableListView elv, int groups) {

@@ -20,7 +20,7 @@ import com.evvilio.patenttransaction.utils.HttpImageUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 7, 8, 9 and 19: the detail screens, the share sheet and the image loader. */
+/** The detail screens, the share sheet and the image loader. */
 public class DetailTest extends AppTest {
 
 	private final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

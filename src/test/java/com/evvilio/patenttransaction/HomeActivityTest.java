@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 1 and 2: the tabs, the header they set, and leaving the app. */
+/** The tabs, the header they set, and leaving the app. */
 public class HomeActivityTest extends AppTest {
 
 	private final ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: the home tab. */
+/** The home tab. */
 public class HomePagerTest extends AppTest {
 
 	private HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

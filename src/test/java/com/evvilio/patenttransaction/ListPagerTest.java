@@ -19,7 +19,7 @@ import com.evvilio.patenttransaction.adapter.HomePagerListViewAdapter_NoImage;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 5 and 6: the news and notices tab and the products tab, with their paging. */
+/** The news and notices tab and the products tab, with their paging. */
 public class ListPagerTest extends AppTest {
 
 	private final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

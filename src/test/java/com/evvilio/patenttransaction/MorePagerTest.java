@@ -10,7 +10,7 @@ import com.evvilio.patenttransaction.activity.UserInformaticaActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 10: the more tab's three entries. */
+/** The more tab's three entries. */
 public class MorePagerTest extends AppTest {
 
 	@Test

@@ -20,7 +20,7 @@ import com.evvilio.patenttransaction.activity.HomeActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 4: the eight shortcut tiles of the home tab. */
+/** The eight shortcut tiles of the home tab. */
 public class ShortcutTest extends AppTest {
 
 	@Test

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 1, and the README's start command: the manifest's launcher activity, as Android starts it.
+ * The README's start command: the manifest's launcher activity, as Android starts it.
  */
 public class StartTest extends AppTest {
 

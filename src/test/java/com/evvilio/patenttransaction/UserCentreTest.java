@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 18: the user centre. */
+/** The user centre. */
 public class UserCentreTest extends AppTest {
 
 	private final ActivityController<UserInformaticaActivity> controller = Robolectric
