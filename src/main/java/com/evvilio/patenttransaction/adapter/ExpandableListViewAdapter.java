@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.evvilio.patenttransaction.R;
 import com.evvilio.patenttransaction.domain.Comment;
-import com.evvilio.patenttransaction.domain.CommentReturn;
 
 import java.text.DateFormat;
 import java.util.Date;
