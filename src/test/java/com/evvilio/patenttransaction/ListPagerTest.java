@@ -36,9 +36,10 @@ public class ListPagerTest extends AppTest {
 	private static void loadsPagesOneThenTwo(XRefreshView refresh, int pageTwoSize) throws Exception {
 		AbsListView list = listIn(refresh);
 		waitFor(() -> list.getAdapter().getCount() == 6);
-		scrollToEnd(list);
+		// Stopped before the scroll, as its last drag may already reach the end and load.
 		stopBackend();
 		try {
+			scrollToEnd(list);
 			dragUp(refresh);
 			waitForToast("加载失败");
 		} finally {
