@@ -109,11 +109,14 @@ public class AccountTest extends AppTest {
 
 	@Test
 	public void registerRefusesATakenPhoneUnequalPasswordsAndNoAgreement() throws Exception {
-		register("13922223333", "abc123", "abc124", true);
+		// Each refused screen is left by its back arrow, so that it no longer hears the SMS service.
+		RegisterActivity2 reg = register("13922223333", "abc123", "abc124", true);
 		waitForToast("两次密码不一致");
-		register("13922223333", "abc123", "abc123", false);
+		tap(reg.findViewById(R.id.loginhead_back));
+		reg = register("13922223333", "abc123", "abc123", false);
 		waitForToast("请同意用户注册协议");
-		RegisterActivity2 reg = register("13800000000", "abc123", "abc123", true);
+		tap(reg.findViewById(R.id.loginhead_back));
+		reg = register("13800000000", "abc123", "abc123", true);
 		waitForToast("注册失败");
 		assertTrue(!reg.isFinishing());
 	}

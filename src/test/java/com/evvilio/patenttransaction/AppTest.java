@@ -60,10 +60,14 @@ public abstract class AppTest {
 
 	private final List<ActivityController<?>> screens = new ArrayList<>();
 
-	/** The screen that the activity started last, started with the intent the app built. */
+	/**
+	 * The screen that the activity started last, started with the intent the app built; the screens
+	 * that have finished are destroyed first, as the system does.
+	 */
 	public <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+		close(false);
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
 		screens.add(controller);
 		return controller.get();
@@ -72,9 +76,17 @@ public abstract class AppTest {
 	/** Closes the screens a test opened, so that none of them hears the SMS service later. */
 	@After
 	public void closeScreens() {
-		for (ActivityController<?> screen : screens) {
-			screen.pause().stop().destroy();
-		}
+		close(true);
+	}
+
+	private void close(boolean all) {
+		screens.removeIf(screen -> {
+			if (all || screen.get().isFinishing()) {
+				screen.pause().stop().destroy();
+				return true;
+			}
+			return false;
+		});
 	}
 
 	/**
